@@ -412,7 +412,7 @@ public class Act_Activation extends Act_Base {
         RequestQueue rq = Volley.newRequestQueue(this);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
-                (Request.Method.GET, "https://auth.example/v1/auth2/token", null, new Response.Listener<JSONObject>() {
+                (Request.Method.GET, "https://auth.example/v1/auth2/token", (JSONObject) null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
