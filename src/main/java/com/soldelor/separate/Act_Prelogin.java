@@ -41,11 +41,12 @@ public class Act_Prelogin extends Act_Base {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prelogin);
         ButterKnife.bind(this);
-        // Unclickable until the checkbox is ticked.
-        button_Agreement.setClickable(false);
         setInstance(this);
 
         init();
+        // Unclickable until the checkbox is ticked. After init, whose setOnClickListener makes it
+        // clickable again.
+        button_Agreement.setClickable(false);
     }
 
     public void init() {

@@ -27,8 +27,15 @@ public abstract class AppTestBase {
 
     /** SoLoader finds no native library directory on the JVM: its own test mode loads none. */
     @BeforeClass
-    public static void startHost() throws Exception {
+    public static void setUpHost() {
         SoLoader.setInTestMode();
+    }
+
+    /**
+     * For the tests that talk to the API. A Robolectric sandbox loads its own copy of the
+     * stand-in, so tests in another sandbox (another graphics mode) start none.
+     */
+    static void startApi() throws Exception {
         ApiServer.start();
     }
 
