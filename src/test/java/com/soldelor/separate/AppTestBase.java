@@ -60,6 +60,15 @@ public abstract class AppTestBase {
         return launch(expected, intent);
     }
 
+    /** The login screen, reached from the start as a user does: terms ticked, then continue. */
+    static Act_Login loginScreen() {
+        Pref.getInstance().setIsSawIntro(true);
+        Act_Prelogin prelogin = next(launch(Act_Splash.class, new Intent()), Act_Prelogin.class);
+        prelogin.btnCheckbox.performClick();
+        prelogin.button_Agreement.performClick();
+        return next(prelogin, Act_Login.class);
+    }
+
     /** Runs the main looper, for network replies and background tasks, until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
