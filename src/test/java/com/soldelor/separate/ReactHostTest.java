@@ -66,7 +66,7 @@ public class ReactHostTest extends AppTestBase {
         MainActivity home = home().get();
 
         ReactRootView root = (ReactRootView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("LotteGrosir", root.getJSModuleName());
+        assertEquals(home.getMainComponentName(), root.getJSModuleName());
         Bundle props = root.getAppProperties();
         assertEquals("member-token", props.getString("token"));
         assertEquals("W1", props.getString("idWarung"));
