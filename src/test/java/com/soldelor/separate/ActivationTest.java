@@ -34,7 +34,7 @@ public class ActivationTest extends AppTestBase {
 
     @BeforeClass
     public static void api() throws Exception {
-        startApi();
+        ApiServer.start();
     }
 
     static Act_Activation activation() throws Exception {

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import apistub.ApiServer;
-
 import com.facebook.soloader.SoLoader;
 
 import java.lang.reflect.Field;
@@ -21,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Runs the app under Robolectric from its MainApplication, with the API stand-in serving. */
+/**
+ * Runs the app under Robolectric from its MainApplication. The tests that talk to the API start
+ * its stand-in themselves: a Robolectric sandbox loads its own copy of it, so tests in another
+ * sandbox (another graphics mode) start none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -29,14 +31,6 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void setUpHost() {
         SoLoader.setInTestMode();
-    }
-
-    /**
-     * For the tests that talk to the API. A Robolectric sandbox loads its own copy of the
-     * stand-in, so tests in another sandbox (another graphics mode) start none.
-     */
-    static void startApi() throws Exception {
-        ApiServer.start();
     }
 
     /** Pref keeps the first application's context for the process; each test has a new application. */

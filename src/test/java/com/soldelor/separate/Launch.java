@@ -41,21 +41,20 @@ public class Launch extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        startApi();
+        ApiServer.start();
         open(new Intent(RuntimeEnvironment.getApplication(), Act_Splash.class));
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = input.readLine()) != null && !line.trim().equals("quit"); ) {
             String[] words = line.trim().split(" ", 3);
-            Activity screen = screens.peek();
+            View view = words.length > 1 ? view(words[1]) : null;
             if (words[0].equals("restart")) {
                 open(new Intent(RuntimeEnvironment.getApplication(), Act_Splash.class));
                 continue;
             } else if (words[0].equals("wait") && words.length > 1) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
             } else if (words[0].equals("back")) {
-                screen.onBackPressed();
-            } else if (words.length > 1 && view(words[1]) != null) {
-                View view = view(words[1]);
+                screens.peek().onBackPressed();
+            } else if (view != null) {
                 if (words[0].equals("type") && words.length > 2) {
                     ((TextView) view).setText(words[2]);
                 } else if (words[0].equals("tap")) {

@@ -23,7 +23,7 @@ public class LoginTest extends AppTestBase {
 
     @BeforeClass
     public static void api() throws Exception {
-        startApi();
+        ApiServer.start();
     }
 
     static void enter(Act_Login login, String phone, String card) {

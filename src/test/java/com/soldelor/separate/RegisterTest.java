@@ -20,7 +20,7 @@ public class RegisterTest extends AppTestBase {
 
     @BeforeClass
     public static void api() throws Exception {
-        startApi();
+        ApiServer.start();
     }
 
     private Act_Login login;
