@@ -62,8 +62,8 @@ public class Act_Activation extends Act_Base {
     private Intent xmppService;
     private Pref pref;
     /**
-     * validateCode sets this false when it sends a code. afterTextChanged only validates while it
-     * is true.
+     * validateCode sets this false when it sends a code, and its reply or error sets it back to
+     * true. afterTextChanged only validates while it is true, so one request runs at a time.
      */
     private boolean isRequestingDone = true;
     private CountDownTimer count;
@@ -302,6 +302,7 @@ public class Act_Activation extends Act_Base {
                 (Request.Method.POST, "https://auth.example/v1/auth2/token", json, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        isRequestingDone = true;
                         try {
                             JSONObject jo = new JSONObject(response.toString());
                             Log.d("JO", "response received");
@@ -339,6 +340,7 @@ public class Act_Activation extends Act_Base {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isRequestingDone = true;
 
                 if(error instanceof NoConnectionError) {
                     Toast.makeText(MainApplication.getContext(), "Connection error. check your connection again.", Toast.LENGTH_SHORT).show();

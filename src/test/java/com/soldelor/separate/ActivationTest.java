@@ -66,7 +66,7 @@ public class ActivationTest extends AppTestBase {
     }
 
     @Test
-    public void wrongCodeShowsTheServerMessage() throws Exception {
+    public void wrongCodeShowsTheServerMessageThenTheRightCodeLogsIn() throws Exception {
         Act_Activation activation = activation();
         String code = smsCode();
         codeField(activation).setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
@@ -75,6 +75,11 @@ public class ActivationTest extends AppTestBase {
         assertEquals("Kode aktivasi salah, ID anda tidak terdaftar.", ShadowToast.getTextOfLatestToast());
         assertFalse(Pref.getInstance().isLoggedIn());
         assertNull(shadowOf(activation).getNextStartedActivity());
+
+        codeField(activation).setText(code);
+        waitFor(() -> shadowOf(activation).peekNextStartedActivity() != null);
+        assertTrue(Pref.getInstance().isLoggedIn());
+        next(activation, MainActivity.class);
     }
 
     @Test
