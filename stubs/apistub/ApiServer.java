@@ -48,10 +48,6 @@ public final class ApiServer {
     }
   }
 
-  public static void main(String[] args) throws Exception {
-    start();
-  }
-
   public static synchronized void start() throws Exception {
     if (server != null) {
       return;

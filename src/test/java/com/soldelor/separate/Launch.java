@@ -96,9 +96,8 @@ public class Launch extends AppTestBase {
             if (!screen.getTitle().toString().equals(screen.getClass().getName())) {
                 System.out.println("   title: " + screen.getTitle());
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            describe((dialog != null && dialog.isShowing() ? dialog.getWindow() : screen.getWindow())
-                    .findViewById(android.R.id.content));
+            Dialog dialog = shownDialog();
+            describe((dialog != null ? dialog.getWindow() : screen.getWindow()).findViewById(android.R.id.content));
         }
     }
 
@@ -133,9 +132,15 @@ public class Launch extends AppTestBase {
         if (id == 0) {
             id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "android");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        Dialog dialog = shownDialog();
+        View view = dialog != null ? dialog.findViewById(id) : null;
         return view != null || id == 0 ? view : screens.peek().findViewById(id);
+    }
+
+    /** The dialog that shows over the screen, or null. */
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** Taps the view, or the link in its text when it has one. */
