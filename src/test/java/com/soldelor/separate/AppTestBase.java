@@ -54,10 +54,15 @@ public abstract class AppTestBase {
         return launch(expected, intent);
     }
 
+    /** The terms screen, reached from a start after the intro was seen. */
+    static Act_Prelogin prelogin() {
+        Pref.getInstance().setIsSawIntro(true);
+        return next(launch(Act_Splash.class, new Intent()), Act_Prelogin.class);
+    }
+
     /** The login screen, reached from the start as a user does: terms ticked, then continue. */
     static Act_Login loginScreen() {
-        Pref.getInstance().setIsSawIntro(true);
-        Act_Prelogin prelogin = next(launch(Act_Splash.class, new Intent()), Act_Prelogin.class);
+        Act_Prelogin prelogin = prelogin();
         prelogin.btnCheckbox.performClick();
         prelogin.button_Agreement.performClick();
         return next(prelogin, Act_Login.class);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.text.Spanned;
@@ -17,11 +16,6 @@ import android.webkit.WebView;
 import org.junit.Test;
 
 public class PreloginTest extends AppTestBase {
-
-    private Act_Prelogin prelogin() {
-        Pref.getInstance().setIsSawIntro(true);
-        return next(launch(Act_Splash.class, new Intent()), Act_Prelogin.class);
-    }
 
     private static int background(Act_Prelogin prelogin) {
         return ((ColorDrawable) prelogin.button_Agreement.getBackground()).getColor();
