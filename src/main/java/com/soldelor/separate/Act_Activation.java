@@ -55,8 +55,8 @@ public class Act_Activation extends Act_Base {
     @Bind(R.id.timer)
     TextView timerResendCode;
     /**
-     * Static so that the static checkSMS can write into the field of the live screen. It stays
-     * null until init has run, and checkSMS skips the write while it is null.
+     * Static so that the static checkSMS can write into the field of the live screen. It is null
+     * before init has run and after onDestroy, and checkSMS skips the write while it is null.
      */
     private static AppCompatEditText inputCode;
     private Intent xmppService;
@@ -67,6 +67,7 @@ public class Act_Activation extends Act_Base {
      */
     private boolean isRequestingDone = true;
     private CountDownTimer count;
+    private RequestQueue rq;
 
     public static final String OTP_DELIMITER = ":";
     @SuppressLint("StaticFieldLeak")
@@ -87,6 +88,7 @@ public class Act_Activation extends Act_Base {
     private void init() {
         pref = Pref.getInstance();
         handler = new Handler();
+        rq = Volley.newRequestQueue(this);
 
         btnResend.setEnabled(false);
         btnResend.setClickable(false);
@@ -123,10 +125,11 @@ public class Act_Activation extends Act_Base {
 
     /**
      * Reads the code only from the three sender names listed, compared without regard to case. The
-     * code is the six characters starting two after the first colon.
+     * code is the six characters starting two after the first colon. Any other SMS leaves the field
+     * as it is.
      */
     public static void checkSMS(String msg, String origin) {
-        String pattern="";
+        String pattern=null;
 
         if (origin.equalsIgnoreCase("HiLite") || origin.equalsIgnoreCase("Info") || origin.equalsIgnoreCase("Z-SMS") ) {
             int i = msg.indexOf(":");
@@ -255,7 +258,8 @@ public class Act_Activation extends Act_Base {
 
     /**
      * The countdown is cancelled so onTick and onFinish don't run against fields that unbind has
-     * just set to null. Pending handler messages are dropped as well.
+     * just set to null. Pending handler messages and requests are dropped as well, and checkSMS
+     * no longer writes to this screen's field.
      */
     @Override
     protected void onDestroy() {
@@ -270,6 +274,11 @@ public class Act_Activation extends Act_Base {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        if (rq != null) {
+            rq.cancelAll(request -> true);
+            rq.stop();
+        }
+        inputCode = null;
     }
 
     /**
@@ -296,8 +305,6 @@ public class Act_Activation extends Act_Base {
 
         Log.d("Check Member", json.toString());
 
-        RequestQueue rq = Volley.newRequestQueue(this);
-
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, "https://auth.example/v1/auth2/token", json, new Response.Listener<JSONObject>() {
                     @Override
@@ -310,13 +317,12 @@ public class Act_Activation extends Act_Base {
                             String soldelorResponseCode = jo.getString("code");
                             String soldelorResponseMessage = jo.getString("message");
 
-                            JSONObject token_res = jo.getJSONObject("data");
-                            token = token_res.getString("token");
-
-                            // Only "200" logs in: it stores the token, sets the logged-in flag and
-                            // opens MainActivity. "502" shows the server message, and any other
-                            // code is ignored.
+                            // Only "200" carries data.token and logs in: it stores the token, sets
+                            // the logged-in flag and opens MainActivity. "502" shows the server
+                            // message, and any other code is ignored.
                             if (soldelorResponseCode.equals("200")) {
+                                JSONObject token_res = jo.getJSONObject("data");
+                                token = token_res.getString("token");
                                 Log.d("value responese Card", soldelorResponseCode + soldelorResponseMessage);
                                 Log.d("value responese Token", "token received");
 
@@ -406,12 +412,10 @@ public class Act_Activation extends Act_Base {
     }
 
     /**
-     * Sends a GET to the token endpoint. Only a successful reply restarts the countdown. After an
-     * error the button stays enabled, so the user can try again.
+     * Sends a GET to the token endpoint. Only a successful reply disables the button again and
+     * restarts the countdown. After an error the button stays enabled, so the user can try again.
      */
     public void resendCode() throws JSONException {
-
-        RequestQueue rq = Volley.newRequestQueue(this);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, "https://auth.example/v1/auth2/token", (JSONObject) null, new Response.Listener<JSONObject>() {
@@ -424,6 +428,7 @@ public class Act_Activation extends Act_Base {
                             JSONObject jsonObject = new JSONObject(body);
 
                             Log.d("resend response "," ==> " +jsonObject.toString());
+                            updateUIBeforeCountdown();
                             startCount();
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -25,7 +25,9 @@ import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ActivationTest extends AppTestBase {
@@ -96,10 +98,10 @@ public class ActivationTest extends AppTestBase {
 
         String sms = ApiServer.lastSmsTo(PHONE);
         activation.btnResend.performClick();
-        waitFor(() -> ApiServer.lastSmsTo(PHONE) != sms);
+        waitFor(() -> activation.timerResendCode.getVisibility() == View.VISIBLE);
         assertNotSame(sms, ApiServer.lastSmsTo(PHONE));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, activation.timerResendCode.getVisibility());
+        assertFalse(activation.btnResend.isEnabled());
+        assertEquals(View.GONE, activation.resendCodeTextAvailable.getVisibility());
     }
 
     @Test
@@ -130,12 +132,31 @@ public class ActivationTest extends AppTestBase {
     }
 
     @Test
-    public void smsFromAnotherSenderFillsNoCode() throws Exception {
+    public void smsFromAnotherSenderLeavesTheTypedCode() throws Exception {
         Act_Activation activation = activation();
+        codeField(activation).setText("12");
         receiveSms("Bank", ApiServer.lastSmsTo(PHONE));
 
-        assertEquals("", codeField(activation).getText().toString());
+        assertEquals("12", codeField(activation).getText().toString());
         assertNull(shadowOf(activation).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingWhileTheCodeIsCheckedDropsTheReply() throws Exception {
+        Act_Login login = loginScreen();
+        LoginTest.enter(login, "08122222222", "6001000000000002");
+        login.btnLogin.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<Act_Activation> screen =
+                Robolectric.buildActivity(Act_Activation.class, shadowOf(login).getNextStartedActivity()).setup();
+        codeField(screen.get()).setText(smsCode());
+        screen.pause().stop().destroy();
+
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(Pref.getInstance().isLoggedIn());
     }
 
     /** Delivers an SMS as the phone does: an SMS_RECEIVED broadcast of a GSM SMS-DELIVER PDU. */
