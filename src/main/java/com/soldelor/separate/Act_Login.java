@@ -148,8 +148,8 @@ public class Act_Login extends Act_Base {
             String tes = phoneNumber.getText().toString();
             String code = areaCode.getText().toString();
 
-            // Only digits are accepted. An empty field or any other character shows a toast and
-            // sends no request.
+            // Only digits are accepted. An empty field or any other character closes the progress
+            // dialog, shows a toast and sends no request.
             if (tes.matches("[0-9]+")) {
                 Log.e("nilai phone" , " : true");
 
@@ -177,6 +177,7 @@ public class Act_Login extends Act_Base {
 
             } else {
                 Log.e(TAG, "phone format : false");
+                progressDialog.dismiss();
                 Toast.makeText(this, "Harap masukan angka saja tanpa spasi", Toast.LENGTH_SHORT).show();
             }
         });
@@ -279,7 +280,8 @@ public class Act_Login extends Act_Base {
 
     /**
      * Logs in with the card and the normalized phone. On code "200" the request_token is saved and
-     * the activation screen replaces this one.
+     * the activation screen replaces this one. Any other code closes the progress dialog and
+     * shows the server's message.
      */
     public void loginMember(String cardNumber, String phone) {
         JSONObject params = new JSONObject();
@@ -303,12 +305,10 @@ public class Act_Login extends Act_Base {
                         Log.d(TAG, "Login member resp received");
                         String code = loginObj.getString("code");
                         String message = loginObj.getString("message");
-                        // The token is read before the code is checked. A response without
-                        // data.request_token therefore throws for any code, and the exception is
-                        // only printed.
-                        token = loginObj.getJSONObject("data").getString("request_token");
 
+                        // Only a "200" response carries data.request_token, so it is read there.
                         if (code.equals("200")) {
+                            token = loginObj.getJSONObject("data").getString("request_token");
                             Log.d(TAG, "value responese login => "+code+message);
                             Log.d(TAG, "value responese token received");
 
@@ -324,8 +324,12 @@ public class Act_Login extends Act_Base {
                             finish();
 
                         } else if (code.equals("502")) {
+                            progressDialog.dismiss();
                             Toast.makeText(MainApplication.getContext(), message+", ID anda tidak terdaftar.", Toast.LENGTH_LONG).show();
 
+                        } else {
+                            progressDialog.dismiss();
+                            Toast.makeText(MainApplication.getContext(), message, Toast.LENGTH_LONG).show();
                         }
                     }catch(JSONException e){ e.printStackTrace(); }
 

@@ -63,6 +63,7 @@ public class LoginTest extends AppTestBase {
         login.btnLogin.performClick();
 
         assertEquals("Harap masukan angka saja tanpa spasi", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -85,6 +86,7 @@ public class LoginTest extends AppTestBase {
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Login gagal, ID anda tidak terdaftar.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
