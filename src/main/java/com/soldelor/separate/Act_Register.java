@@ -113,9 +113,8 @@ public class Act_Register extends Act_Base {
             email = edtEmail.getText().toString();
             phone = ac + p;
 
-            // Here phone is the combined value, so this check passes when only the area code is
-            // filled in.
-            if (!name.isEmpty() && !email.isEmpty() && !phone.isEmpty()) {
+            // The subscriber number itself must be filled in; the area code alone is no phone.
+            if (!name.isEmpty() && !email.isEmpty() && !p.isEmpty()) {
                 // Name is checked first and email second, so only the first failing rule is
                 // reported.
                 if(!isNameCorrect(edtNama)){
@@ -145,21 +144,24 @@ public class Act_Register extends Act_Base {
                                 try {
                                     ob = new JSONObject(response.toString());
                                     Log.d(TAG, "Register resp => " + response.toString());
-                                    // All four fields are read before the code is checked. A body
-                                    // without data.card_no or data.phone throws JSONException, so
-                                    // none of the branches below runs.
+                                    // Only a "200" body carries data.card_no and data.phone, so
+                                    // they are read in that branch.
                                     status = ob.getString("code");
                                     message = (ob.getString("message"));
-                                    card_no = (ob.getJSONObject("data").getString("card_no"));
-                                    // phone is overwritten with the server's value. This is the
-                                    // value checkMemberID later passes to login.
-                                    phone  = ob.getJSONObject("data").getString("phone");
                                     if(status.equals("200")) {
+                                        card_no = (ob.getJSONObject("data").getString("card_no"));
+                                        // phone is overwritten with the server's value. This is the
+                                        // value checkMemberID later passes to login.
+                                        phone  = ob.getJSONObject("data").getString("phone");
                                         showRegisterInfoDialog();
                                         Log.d(TAG, "value responese => "+status +message+card_no);
                                         progressDialog.dismiss();
                                     }else if(status.equals("404")) {
+                                        progressDialog.dismiss();
                                         Toast.makeText(MainApplication.getContext(), message+", ID anda tidak terdaftar.", Toast.LENGTH_LONG).show();
+                                    }else {
+                                        progressDialog.dismiss();
+                                        Toast.makeText(MainApplication.getContext(), message, Toast.LENGTH_LONG).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -262,6 +264,7 @@ public class Act_Register extends Act_Base {
                             phoneAlert.setTitle("Cek Nomor Kartu Gagal");
 
                             phoneAlert.setMessage("Nomor kartu anda tidak terdaftar, Mohon periksa kembali nomor kartu anda");
+                            phoneAlert.show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

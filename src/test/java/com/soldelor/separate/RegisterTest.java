@@ -64,7 +64,12 @@ public class RegisterTest extends AppTestBase {
 
     @Test
     public void formRulesEachShowTheirToast() {
-        Act_Register register = register("", "budi@example.com", "08130000002");
+        Act_Register register = register("Budi", "budi@example.com", "");
+        register.btnRegister.performClick();
+        assertEquals("Nama, email dan nomor telepon tidak boleh kosong", ShadowToast.getTextOfLatestToast());
+
+        register.edtNama.setText("");
+        register.edtPhone.setText("08130000002");
         register.btnRegister.performClick();
         assertEquals("Nama, email dan nomor telepon tidak boleh kosong", ShadowToast.getTextOfLatestToast());
 
@@ -76,6 +81,6 @@ public class RegisterTest extends AppTestBase {
         register.edtEmail.setText("budi@");
         register.btnRegister.performClick();
         assertEquals("Harap masukan format email yang benar", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(4, ShadowToast.shownToastCount());
     }
 }
