@@ -115,7 +115,7 @@ public final class ApiServer {
             sendCode(member);
             reply = answer("200", "OK", "\"request_token\":" + quote(member.requestToken));
           } else {
-            reply = answer("502", "Login gagal", "\"request_token\":\"\"");
+            reply = answer("502", "Login gagal", "");
           }
           break;
         case "POST /v1/auth2/token":
@@ -124,7 +124,7 @@ public final class ApiServer {
             member.code = null;
             reply = answer("200", "OK", "\"token\":" + quote(digits(40)));
           } else {
-            reply = answer("502", "Kode aktivasi salah", "\"token\":\"\"");
+            reply = answer("502", "Kode aktivasi salah", "");
           }
           break;
         case "GET /v1/auth2/token":
