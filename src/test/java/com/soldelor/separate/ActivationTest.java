@@ -39,12 +39,17 @@ public class ActivationTest extends AppTestBase {
         ApiServer.start();
     }
 
-    static Act_Activation activation() throws Exception {
+    /** The login screen once the member has logged in and it has started the activation screen. */
+    static Act_Login loggedIn() throws Exception {
         Act_Login login = loginScreen();
         LoginTest.enter(login, "08122222222", "6001000000000002");
         login.btnLogin.performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, Act_Activation.class);
+        return login;
+    }
+
+    static Act_Activation activation() throws Exception {
+        return next(loggedIn(), Act_Activation.class);
     }
 
     static EditText codeField(Act_Activation activation) {
@@ -143,12 +148,8 @@ public class ActivationTest extends AppTestBase {
 
     @Test
     public void leavingWhileTheCodeIsCheckedDropsTheReply() throws Exception {
-        Act_Login login = loginScreen();
-        LoginTest.enter(login, "08122222222", "6001000000000002");
-        login.btnLogin.performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityController<Act_Activation> screen =
-                Robolectric.buildActivity(Act_Activation.class, shadowOf(login).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(Act_Activation.class, shadowOf(loggedIn()).getNextStartedActivity()).setup();
         codeField(screen.get()).setText(smsCode());
         screen.pause().stop().destroy();
 
