@@ -47,12 +47,12 @@ public class Act_Login extends Act_Base {
      * Keeps one live instance in the static field. If an earlier one is still registered, the
      * application flag isInstanceValidToDestroy is cleared before the new activity replaces it.
      */
-    public void setInstance(Act_Login __tmp) {
+    public void setInstance(Act_Login activity) {
         if (instance != null) {
             MainApplication.getContext().isInstanceValidToDestroy = false;
             instance = null;
         }
-        instance = __tmp;
+        instance = activity;
     }
 
     public static Act_Login getInstance() {

@@ -22,12 +22,12 @@ import butterknife.ButterKnife;
  */
 public class Act_Prelogin extends Act_Base {
 
-    public void setInstance(Act_Prelogin __tmp) {
+    public void setInstance(Act_Prelogin activity) {
         if ( instance != null ) {
             MainApplication.getContext().isInstanceValidToDestroy = false;
             instance = null;
         }
-        instance = __tmp;
+        instance = activity;
     }
 
     @Bind(R.id.termsOfServices)    TextView txtAgreement;

@@ -34,11 +34,11 @@ public class MainActivity extends ReactActivity {
    * When an existing instance is replaced, this clears the application's isInstanceValidToDestroy
    * flag. Only MainApplication.onCreate sets it back to true.
    */
-  public void setInstance(MainActivity init) {
+  public void setInstance(MainActivity activity) {
     if (MainActivity.instance != null) {
       MainApplication.getContext().isInstanceValidToDestroy = false;
     }
-    instance = init;
+    instance = activity;
   }
 
   public static MainActivity getInstance() { return instance; }
