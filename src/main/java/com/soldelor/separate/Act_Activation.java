@@ -92,7 +92,7 @@ public class Act_Activation extends Act_Base {
 
         btnResend.setEnabled(false);
         btnResend.setClickable(false);
-        inputCode = (AppCompatEditText) findViewById(R.id.input_code);
+        inputCode = findViewById(R.id.input_code);
         inputCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -414,8 +414,8 @@ public class Act_Login extends Act_Base {
         memberInfo.setCanceledOnTouchOutside(false);
         memberInfo.setContentView(R.layout.dialog_alert_nonmember);
 
-        Button btnOK = (Button) memberInfo.findViewById(R.id.ya);
-        Button btnCancel = (Button) memberInfo.findViewById(R.id.tidak);
+        Button btnOK = memberInfo.findViewById(R.id.ya);
+        Button btnCancel = memberInfo.findViewById(R.id.tidak);
 
         // Registration starts and the dialog is dismissed, but this activity stays open.
         btnOK.setOnClickListener(v -> {startActivity(new Intent(this, Act_Register.class)); memberInfo.dismiss();});

@@ -1,9 +1,6 @@
 package com.soldelor.separate;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -11,15 +8,15 @@ import butterknife.ButterKnife;
  * Binds the three Act_Prelogin fields by id. A missing view or a wrong view type fails at bind
  * time.
  */
-public class Act_Prelogin$$ViewBinder<T extends com.soldelor.separate.Act_Prelogin> implements ButterKnife.ViewBinder<T> {
+public class Act_Prelogin$$ViewBinder<T extends Act_Prelogin> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.termsOfServices, "field 'txtAgreement'");
-    target.txtAgreement = (TextView) finder.castView(view, R.id.termsOfServices, "field 'txtAgreement'");
+    target.txtAgreement = finder.castView(view, R.id.termsOfServices, "field 'txtAgreement'");
     view = finder.findRequiredView(source, R.id.button_Agreement, "field 'button_Agreement'");
-    target.button_Agreement = (LinearLayout) finder.castView(view, R.id.button_Agreement, "field 'button_Agreement'");
+    target.button_Agreement = finder.castView(view, R.id.button_Agreement, "field 'button_Agreement'");
     view = finder.findRequiredView(source, R.id.checkbox, "field 'btnCheckbox'");
-    target.btnCheckbox = (CheckBox) finder.castView(view, R.id.checkbox, "field 'btnCheckbox'");
+    target.btnCheckbox = finder.castView(view, R.id.checkbox, "field 'btnCheckbox'");
   }
 
   /**

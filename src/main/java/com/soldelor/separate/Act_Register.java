@@ -347,7 +347,7 @@ public class Act_Register extends Act_Base {
         memberInfo.setContentView(R.layout.dialog_alert_register_succes);
         TextView idMember = memberInfo.findViewById(R.id.alertIDMember);
         idMember.setText(card_no);
-        Button ya = (Button) memberInfo.findViewById(R.id.ya);
+        Button ya = memberInfo.findViewById(R.id.ya);
         ya.setOnClickListener( (View v) -> {
             checkMemberID();
             memberInfo.dismiss();
