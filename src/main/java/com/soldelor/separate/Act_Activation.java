@@ -357,12 +357,9 @@ public class Act_Activation extends Act_Base {
                     Log.d("tes", "Error StackTrace: \t" + error.getStackTrace());
                 }
                 try {
-                    String body;
                     // networkResponse is null when no HTTP reply arrived, for example on a
                     // connection error. The NullPointerException catch covers that case.
-                    body = new String(error.networkResponse.data);
-
-                    Log.e("tes", body, error);
+                    Log.e("tes", new String(error.networkResponse.data), error);
 
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -377,10 +374,8 @@ public class Act_Activation extends Act_Base {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String temp = "Bearer " + Pref.getInstance().getLotteMemberToken();
-
                 headers.put("X-APP-ID", "YOUR_APP_ID");
-                headers.put("Authorization", temp);
+                headers.put("Authorization", "Bearer " + Pref.getInstance().getLotteMemberToken());
                 return headers;
             }
 
@@ -422,10 +417,7 @@ public class Act_Activation extends Act_Base {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            String body;
-
-                            body = response.toString();
-                            JSONObject jsonObject = new JSONObject(body);
+                            JSONObject jsonObject = new JSONObject(response.toString());
 
                             Log.d("resend response "," ==> " +jsonObject.toString());
                             updateUIBeforeCountdown();
@@ -447,10 +439,7 @@ public class Act_Activation extends Act_Base {
                     Log.d("tes", "Error StackTrace: \t" + error.getStackTrace());
                 }
                 try {
-                    String body;
-                    body = new String(error.networkResponse.data);
-
-                    Log.e("tes", body, error);
+                    Log.e("tes", new String(error.networkResponse.data), error);
 
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -465,10 +454,8 @@ public class Act_Activation extends Act_Base {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String temp = "Bearer " + Pref.getInstance().getLotteMemberToken();
-
                 headers.put("X-APP-ID", "YOUR_APP_ID");
-                headers.put("Authorization", temp);
+                headers.put("Authorization", "Bearer " + Pref.getInstance().getLotteMemberToken());
                 return headers;
             }
 

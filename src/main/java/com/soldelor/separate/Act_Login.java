@@ -146,7 +146,6 @@ public class Act_Login extends Act_Base {
 
             String areaID = areaCode.getText().toString();
             String tes = phoneNumber.getText().toString();
-            String code = areaCode.getText().toString();
 
             // Only digits are accepted. An empty field or any other character closes the progress
             // dialog, shows a toast and sends no request.
@@ -157,8 +156,6 @@ public class Act_Login extends Act_Base {
                 progressDialog.show();
 
                 // strip leading + from the area code
-                String areaCode = code;
-                if (areaCode.startsWith("+")) { areaCode = areaCode.substring(1); }
                 if (areaID.startsWith("+")) { areaID = areaID.substring(1); }
 
                 // strip leading +, then a leading 0 or the area code from the phone number
@@ -168,7 +165,7 @@ public class Act_Login extends Act_Base {
                 // does not start with 0. With an empty area code, only a leading 0 is removed.
                 if (tes.startsWith("0")) { tes = tes.substring(1); } else if (tes.startsWith(areaID)) { tes = tes.substring(areaID.length()); }
 
-                phoneNo = areaCode + tes;
+                phoneNo = areaID + tes;
                 cardNo = idMember.getText().toString();
 
                 // The card check runs first, and login is requested only from its success

@@ -99,15 +99,13 @@ public class Act_Register extends Act_Base {
             String ac = areaCodeRegis.getText().toString();
             if(ac.startsWith("+")) ac = ac.substring(1);
             String p = edtPhone.getText().toString();
-            String a = areaCodeRegis.getText().toString();
-            if (a.startsWith("+")) a = a.substring(1);
             if(p.startsWith("+")) p=p.substring(1);
             // The leading-0 check runs before the area-code check, so "062812" only loses the 0
             // and becomes "6262812". An empty area code matches every number but strips nothing.
             if (p.startsWith("0")) {
                 p = p.substring(1);
-            } else if (p.startsWith(a)) {
-                p = p.substring(a.length());
+            } else if (p.startsWith(ac)) {
+                p = p.substring(ac.length());
             }
             name = edtNama.getText().toString();
             email = edtEmail.getText().toString();
