@@ -145,11 +145,11 @@ public class Act_Login extends Act_Base {
             progressDialog.show();
 
             String areaID = areaCode.getText().toString();
-            String tes = phoneNumber.getText().toString();
+            String phone = phoneNumber.getText().toString();
 
             // Only digits are accepted. An empty field or any other character closes the progress
             // dialog, shows a toast and sends no request.
-            if (tes.matches("[0-9]+")) {
+            if (phone.matches("[0-9]+")) {
                 Log.e("nilai phone" , " : true");
 
                 progressDialog.setMessage("mohon tunggu");
@@ -159,13 +159,13 @@ public class Act_Login extends Act_Base {
                 if (areaID.startsWith("+")) { areaID = areaID.substring(1); }
 
                 // strip leading +, then a leading 0 or the area code from the phone number
-                if (tes.startsWith("+")) { tes = tes.substring(1); }
+                if (phone.startsWith("+")) { phone = phone.substring(1); }
                 // Example: area "+62" with number "08123456789" gives "628123456789", and number
                 // "628123456789" gives the same. The area prefix is removed only when the number
                 // does not start with 0. With an empty area code, only a leading 0 is removed.
-                if (tes.startsWith("0")) { tes = tes.substring(1); } else if (tes.startsWith(areaID)) { tes = tes.substring(areaID.length()); }
+                if (phone.startsWith("0")) { phone = phone.substring(1); } else if (phone.startsWith(areaID)) { phone = phone.substring(areaID.length()); }
 
-                phoneNo = areaID + tes;
+                phoneNo = areaID + phone;
                 cardNo = idMember.getText().toString();
 
                 // The card check runs first, and login is requested only from its success
