@@ -56,7 +56,7 @@ public class Act_Splash extends Activity {
             private synchronized void proccessLogout() {
                 // Both the named preference file and the default preferences are cleared. A failed
                 // Firebase instance-ID delete is only logged and doesn't stop the logout.
-                getSharedPreferences("Ngobrol_Preferences", Context.MODE_PRIVATE)
+                getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE)
                         .edit().clear().apply();
                 PreferenceManager.getDefaultSharedPreferences(Act_Splash.this)
                         .edit().clear().apply();

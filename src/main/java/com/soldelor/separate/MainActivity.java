@@ -81,12 +81,12 @@ public class MainActivity extends ReactActivity {
 
     new AsyncTask<Void, Boolean, Boolean>() {
 
-      // Clears Pref's file and the default preferences, then drops the Firebase instance id. Mode
-      // 0 is MODE_PRIVATE, the same file Pref opens. deleteInstanceId blocks on network I/O, so
-      // this runs from doInBackground rather than on the main thread.
+      // Clears Pref's file and the default preferences, then drops the Firebase instance id.
+      // deleteInstanceId blocks on network I/O, so this runs from doInBackground rather than on
+      // the main thread.
       private synchronized void proccessLogout() {
         // remove all preferences
-        getSharedPreferences(Pref.PREF_NAME, 0).edit().clear().apply();
+        getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE).edit().clear().apply();
         PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().clear().apply();
         // delete the Firebase instance id
         try {
