@@ -202,12 +202,12 @@ public class Act_Login extends Act_Base {
                 response -> {
 
                     try {
-                        JSONObject a = new JSONObject(response.toString());
+                        JSONObject checkObj = new JSONObject(response.toString());
                         Log.d(TAG, "Check Member ID resp => " + response.toString());
                         // A missing code or message throws JSONException, which is caught below
                         // and only printed, so no alert is shown.
-                        String code = a.getString("code");
-                        String message = a.getString("message");
+                        String code = checkObj.getString("code");
+                        String message = checkObj.getString("message");
 
                         // The code is compared as a string, so the server must send "200" for this
                         // check to pass.
